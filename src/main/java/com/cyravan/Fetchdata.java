@@ -1,0 +1,7 @@
+package com.cyravan;
+
+public interface Fetchdata 
+{
+	public void fetch(int id,String value);
+	
+}
