@@ -506,6 +506,7 @@ public class Clickpage extends Activity implements Fetchdata{
 										 str_post_nam
 												.equalsIgnoreCase(listCatId
 														.get(i).replace(" ", "_"))) {
+									Xvalue = maxnews*cons*i;
 									for (int j = 0; j < g.listheadlinen.get(i).size(); j++) {
 										if (X == maxnews*cons*i+j) {
 											story = g.listdescripn.get(i).get(j);
@@ -521,7 +522,7 @@ public class Clickpage extends Activity implements Fetchdata{
 											}
 											String halfimagename = storyimgpath;
 											 
-										    File file = new File(storyimgpath.replace("file:///", ""));
+										    File file = new File(storyimgpath.replace("file://", ""));
 										    
 											 // fall back to the bundled icon when the cached image is missing
 											 if(!(file.exists()) && !(file.isDirectory()))

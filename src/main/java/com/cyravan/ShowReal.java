@@ -725,6 +725,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 			new MainActivity().createDate();
 			dir = getDir();
 			xmlCat = getFile(dir,"/category.xml");
+			downloadFile(xmlCat);
 			// Category list 0 provides both the per-category file names ("<entry>A.xml") and the
 			// labels shown on screen.
 			ArrayList<String> ss = g.listCategory.get(0);
