@@ -816,7 +816,6 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 
 			cati = new TextView[category_name.length];
 
-			View v = getWindow().getDecorView();
 			LinearLayout ll = new LinearLayout(context);
 			LinearLayout pil[] = new LinearLayout[pagesize];
 			ImageView pimg[];
