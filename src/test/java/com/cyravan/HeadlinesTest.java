@@ -1,0 +1,122 @@
+package com.cyravan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeadlinesTest {
+
+	@Test
+	public void pagesShowEveryCategoryWithItsRows() throws Exception {
+		ShowReal show = Host.start();
+		assertEquals(2, show.pagesize);
+		String[] categories = {"National", "Science And Technology", "Sport"};
+		for(int k = 0; k < 2; k++) {
+			ViewGroup page = (ViewGroup)show.sv[k].getChildAt(0);
+			for(int i = 0; i < 3; i++) {
+				assertEquals(categories[i], ((TextView)page.getChildAt(2 * i)).getText().toString());
+				ViewGroup row = (ViewGroup)((ViewGroup)page.getChildAt(2 * i + 1)).getChildAt(0);
+				assertEquals(Global.getInstance().listheadlinen.get(i).get(5 * k), ((TextView)row.getChildAt(0)).getText().toString());
+				ViewGroup body = (ViewGroup)row.getChildAt(1);
+				assertNotNull(((ImageView)body.getChildAt(0)).getDrawable());
+				ViewGroup text = (ViewGroup)body.getChildAt(1);
+				assertEquals(Global.getInstance().listStoryDaten.get(i).get(5 * k), ((TextView)text.getChildAt(0)).getText().toString());
+				assertEquals(Global.getInstance().listsynon.get(i).get(5 * k), ((TextView)text.getChildAt(1)).getText().toString());
+			}
+			ViewGroup dots = (ViewGroup)((ViewGroup)show.ml[k].getChildAt(0)).getChildAt(1);
+			for(int d = 0; d < 2; d++)
+				assertEquals(d == k ? R.drawable.reddot : R.drawable.dotinact,
+						shadowOf(((ImageView)dots.getChildAt(d)).getDrawable()).getCreatedFromResId());
+		}
+	}
+
+	@Test
+	public void flingTurnsPagesWithinTheEdgesKeepingTheVerticalPosition() throws Exception {
+		ShowReal show = Host.start();
+		show.sv[0].setScrollY(120);
+		Host.fling(show, -280);
+		assertEquals(1, show.flag2);
+		assertEquals((int)show.ml[1].getX(), show.svh.getScrollX());
+		assertEquals(120, show.sv[1].getScrollY());
+		Host.fling(show, -280);
+		assertEquals(1, show.flag2);
+		Host.fling(show, 280);
+		assertEquals(0, show.flag2);
+		assertEquals(0, show.svh.getScrollX());
+		Host.fling(show, 280);
+		assertEquals(0, show.flag2);
+	}
+
+	@Test
+	public void menuListsCategoriesScrollsToOneAndClosesOnTheIconAgain() throws Exception {
+		ShowReal show = Host.start();
+		ImageView menu = (ImageView)((ViewGroup)show.supermain.getChildAt(0)).getChildAt(0);
+		menu.performClick();
+		assertTrue(show.spopUp.isShowing());
+		ViewGroup rows = (ViewGroup)((ViewGroup)show.spopUp.getContentView()).getChildAt(0);
+		String[] names = {"National", "Science And Technology", "Sport", "Refresh"};
+		int[] icons = {R.drawable.national, R.drawable.sciencetech, R.drawable.sport, R.drawable.refresh};
+		assertEquals(8, rows.getChildCount());
+		for(int s = 0; s < 4; s++) {
+			ViewGroup row = (ViewGroup)rows.getChildAt(2 * s);
+			assertEquals(icons[s], shadowOf(((ImageView)row.getChildAt(0)).getDrawable()).getCreatedFromResId());
+			assertEquals(names[s], ((TextView)row.getChildAt(1)).getText().toString());
+		}
+		rows.getChildAt(2).performClick();
+		assertFalse(show.spopUp.isShowing());
+		Host.frame(show);
+		int header = (int)show.cati[1].getY();
+		assertTrue(header > 0);
+		for(int k = 0; k < show.pagesize; k++)
+			assertEquals(header, show.sv[k].getScrollY());
+		menu.performClick();
+		assertTrue(show.spopUp.isShowing());
+		menu.performClick();
+		assertFalse(show.spopUp.isShowing());
+	}
+
+	@Test
+	public void searchListsMatchesOpensOneAndClosesCleared() throws Exception {
+		ShowReal show = Host.start();
+		ViewGroup bar = (ViewGroup)show.supermain.getChildAt(0);
+		ImageView icon = (ImageView)bar.getChildAt(3);
+		EditText field = (EditText)((ViewGroup)bar.getChildAt(2)).getChildAt(0);
+		icon.performClick();
+		assertEquals(R.drawable.closeico, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		assertEquals(7, ((LinearLayout.LayoutParams)field.getLayoutParams()).weight, 0);
+		field.setText("BRIDGE");
+		assertEquals(1, show.mListView.getAdapter().getCount());
+		assertEquals("New bridge opens in the north", show.mListView.getAdapter().getItem(0));
+		field.setText("empty");
+		assertEquals(1, show.mListView.getAdapter().getCount());
+		assertEquals("No Results", show.mListView.getAdapter().getItem(0));
+		show.mListView.performItemClick(null, 0, 0);
+		assertEquals("No Result Found", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(show).getNextStartedActivity());
+		field.setText("solar");
+		show.mListView.performItemClick(null, 0, 0);
+		Intent story = shadowOf(show).getNextStartedActivity();
+		assertEquals(Clickpage.class.getName(), story.getComponent().getClassName());
+		assertEquals(10, story.getIntExtra("X", -1));
+		assertEquals("Science_And_Technology", story.getStringExtra("value_of_cate"));
+		icon.performClick();
+		assertEquals("", field.getText().toString());
+		assertEquals(R.drawable.searchico, shadowOf(icon.getDrawable()).getCreatedFromResId());
+	}
+}
