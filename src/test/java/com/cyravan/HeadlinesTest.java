@@ -2,12 +2,12 @@ package com.cyravan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,18 +26,24 @@ public class HeadlinesTest {
 	public void pagesShowEveryCategoryWithItsRows() throws Exception {
 		ShowReal show = Host.start();
 		assertEquals(2, show.pagesize);
+		Global g = Global.getInstance();
 		String[] categories = {"National", "Science And Technology", "Sport"};
 		for(int k = 0; k < 2; k++) {
 			ViewGroup page = (ViewGroup)show.sv[k].getChildAt(0);
 			for(int i = 0; i < 3; i++) {
 				assertEquals(categories[i], ((TextView)page.getChildAt(2 * i)).getText().toString());
-				ViewGroup row = (ViewGroup)((ViewGroup)page.getChildAt(2 * i + 1)).getChildAt(0);
-				assertEquals(Global.getInstance().listheadlinen.get(i).get(5 * k), ((TextView)row.getChildAt(0)).getText().toString());
-				ViewGroup body = (ViewGroup)row.getChildAt(1);
-				assertNotNull(((ImageView)body.getChildAt(0)).getDrawable());
-				ViewGroup text = (ViewGroup)body.getChildAt(1);
-				assertEquals(Global.getInstance().listStoryDaten.get(i).get(5 * k), ((TextView)text.getChildAt(0)).getText().toString());
-				assertEquals(Global.getInstance().listsynon.get(i).get(5 * k), ((TextView)text.getChildAt(1)).getText().toString());
+				for(int r = 0; r < 5; r++) {
+					int j = 5 * k + r;
+					boolean filled = j < g.listheadlinen.get(i).size();
+					ViewGroup row = (ViewGroup)((ViewGroup)page.getChildAt(2 * i + 1)).getChildAt(r);
+					ViewGroup body = (ViewGroup)row.getChildAt(1);
+					ViewGroup text = (ViewGroup)body.getChildAt(1);
+					assertEquals(filled ? g.listheadlinen.get(i).get(j) : "", ((TextView)row.getChildAt(0)).getText().toString());
+					assertEquals(filled ? g.listStoryDaten.get(i).get(j) : "", ((TextView)text.getChildAt(0)).getText().toString());
+					assertEquals(filled ? g.listsynon.get(i).get(j) : "", ((TextView)text.getChildAt(1)).getText().toString());
+					assertEquals(filled, ((ImageView)body.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+							&& ((BitmapDrawable)((ImageView)body.getChildAt(0)).getDrawable()).getBitmap() != null);
+				}
 			}
 			ViewGroup dots = (ViewGroup)((ViewGroup)show.ml[k].getChildAt(0)).getChildAt(1);
 			for(int d = 0; d < 2; d++)
