@@ -13,6 +13,7 @@ import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 import android.view.Display;
@@ -65,7 +66,7 @@ public class Clickpage extends Activity implements Fetchdata{
     String _s_extras;
     int call,tb_ind;
     
-    String storyDate;
+    String storyDate = "";
     int _i_img_wd = 150,_i_img_hgt = 130;
 	private Point point;
 	String _s_title = "TNA PORTAL";
@@ -81,7 +82,7 @@ public class Clickpage extends Activity implements Fetchdata{
 	float _fl_scl_hgt;
 	int _i_btmp_wd;
 	int _i_btmp_hgt;
-	String storySyn;
+	String storySyn = "";
 	int _i_head_zoom_val = 20;
 	int _i_story_zoom_val = 17;
 	String storyimgpath;
@@ -454,6 +455,12 @@ public class Clickpage extends Activity implements Fetchdata{
 	public void loginAndPostToWall() {
 		mFacebook.authorize((Activity) this, PERMISSIONS, new LoginDialogListener());
 	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		mFacebook.authorizeCallback(requestCode, resultCode, data);
+	}
 	
 	public void postToWall(String message) {
 		Bundle parameters = new Bundle();
@@ -536,7 +543,7 @@ public class Clickpage extends Activity implements Fetchdata{
 									defconsize2=j+1;
 								}
 								}
-								_s_web_data_1 = "<div";
+								_s_web_data_1 = "<html><body>";
 								  _s_sub = storySyn;
 								  _s_sub1 = storyDate;
 								  _s_sub2 = storyimgpath;
@@ -545,27 +552,27 @@ public class Clickpage extends Activity implements Fetchdata{
 									  boolean tabletSize = getResources().getBoolean(R.bool.isTablet);
 									  if(tabletSize)
 									  {
-										  _s_web_data_2 = "<div style='font-size:17px;font-family:Times New Roman;text-align:justify;'>"+_s_sub
+										  _s_web_data_2 = "<div style='font-size:17px;font-family:Times New Roman;text-align:justify;'>"+TextUtils.htmlEncode(_s_sub)
 												     +"<br/><br/>"
-												     +_s_sub1
+												     +TextUtils.htmlEncode(_s_sub1)
 												     +"</div><hr/><img src="+_s_sub2+" style='float:left;padding:0px 5px 5px 0px;' width=35%/><div";
-									    _s_web_data_3 = "div style='font-size:15px;font-weight:normal;font-family:Times New Roman;text-align:justify;'"
-				     + _s_mess+"</div></body></html>";
+									    _s_web_data_3 = " style='font-size:15px;font-weight:normal;font-family:Times New Roman;text-align:justify;'>"
+				     + TextUtils.htmlEncode(_s_mess)+"</div></body></html>";
 									    
 									  }
 									  else
 									  {
-										  _s_web_data_2 = "<div style='font-size:12px;font-family:Times New Roman;text-align:justify;'>"+_s_sub
+										  _s_web_data_2 = "<div style='font-size:12px;font-family:Times New Roman;text-align:justify;'>"+TextUtils.htmlEncode(_s_sub)
 											     +"<br/><br/>"
-											     +_s_sub1
+											     +TextUtils.htmlEncode(_s_sub1)
 											     +"</div><hr/><img src="+_s_sub2+" style='float:left;padding:0px 5px 5px 0px;' width=35%/><div";
-									    _s_web_data_3 = "div style='font-size:10px;font-weight:normal;font-family:Times New Roman;text-align:justify;'"
-				     + _s_mess+"</div></body></html>";
+									    _s_web_data_3 = " style='font-size:10px;font-weight:normal;font-family:Times New Roman;text-align:justify;'>"
+				     + TextUtils.htmlEncode(_s_mess)+"</div></body></html>";
 									    
 										  
 									  }
 									
-				      _web_vw.loadDataWithBaseURL("file:///", _s_web_data_1 + _i_head_zoom_val + _s_web_data_2 + _i_head_zoom_val  + _i_story_zoom_val +  _s_web_data_3, "text/html", Xml.Encoding.UTF_8.toString(), null);
+				      _web_vw.loadDataWithBaseURL("file:///", _s_web_data_1 + _s_web_data_2 + _s_web_data_3, "text/html", Xml.Encoding.UTF_8.toString(), null);
 							}
 
 	}

@@ -27,11 +27,22 @@ public class Parser {
 		return parse(fileName, STORY);
 	}
 
-	private ArrayList<ArrayList<String>> parse(String fileName, List<String> columns) throws XmlPullParserException, IOException
+	public ArrayList<ArrayList<String>> emptyStories()
+	{
+		return columns(STORY);
+	}
+
+	private ArrayList<ArrayList<String>> columns(List<String> columns)
 	{
 		ArrayList<ArrayList<String>> lists = new ArrayList<ArrayList<String>>();
 		for(int i = 0; i < columns.size(); i++)
 			lists.add(new ArrayList<String>());
+		return lists;
+	}
+
+	private ArrayList<ArrayList<String>> parse(String fileName, List<String> columns) throws XmlPullParserException, IOException
+	{
+		ArrayList<ArrayList<String>> lists = columns(columns);
 		FileInputStream in = new FileInputStream(fileName);
 		try {
 			XmlPullParser xpp = Xml.newPullParser();

@@ -685,8 +685,10 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 			g.listCatContent.add(x,p.xmlParsing(fileName));
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			g.listCatContent.add(x,p.emptyStories());
 		} catch (IOException e) {
 			e.printStackTrace();
+			g.listCatContent.add(x,p.emptyStories());
 		}
 	}
 
@@ -1002,7 +1004,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 				// j runs over the full slot range, up to pagesize*maxnews-1. Rounding the page
 				// count up keeps this below consize+maxnews. For example, consize 12 gives 3
 				// pages, so j peaks at 14, under 17.
-				LinearLayout l10[] = new LinearLayout[consize+maxnews];
+				LinearLayout l10[] = new LinearLayout[cats];
 				LinearLayout l11[] = new LinearLayout[consize+maxnews];
 				LinearLayout lsy[] = new LinearLayout[consize+maxnews];
 				LinearLayout ldy[] = new LinearLayout[consize+maxnews];

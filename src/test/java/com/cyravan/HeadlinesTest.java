@@ -14,6 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import example.news.NewsServer;
+
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +55,41 @@ public class HeadlinesTest {
 				assertEquals(d == k ? R.drawable.reddot : R.drawable.dotinact,
 						shadowOf(((ImageView)dots.getChildAt(d)).getDrawable()).getCreatedFromResId());
 		}
+	}
+
+	/** Serves a feed of categories C0, C1, ... holding stories[c] stories each, or a cut-off file where stories[c] < 0. */
+	static ShowReal startOn(int... stories) throws Exception {
+		File rsxml = new File(Files.createTempDirectory("feed").toFile(), "rsxml");
+		rsxml.mkdirs();
+		String categories = "";
+		for(int c = 0; c < stories.length; c++) {
+			categories += "<category><id>C" + c + "</id></category>";
+			String items = "";
+			for(int s = 0; s < stories[c]; s++)
+				items += "<story><headline>C" + c + " story " + s + "</headline><storydate/><imgpath/><synopsis/></story>";
+			Files.writeString(new File(rsxml, "C" + c + "A.xml").toPath(), stories[c] < 0 ? "<stories><story>" : "<stories>" + items + "</stories>");
+		}
+		Files.writeString(new File(rsxml, "category.xml").toPath(), "<categories>" + categories + "</categories>");
+		NewsServer server = new NewsServer(rsxml.getParentFile());
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		try {
+			return Host.headlines(Host.launch(null));
+		} finally {
+			server.stop();
+			Host.serve();
+		}
+	}
+
+	@Test
+	public void feedsOfManyCategoriesOrABrokenFileKeepEachCategoryInItsPlace() throws Exception {
+		ShowReal show = startOn(1, 1, 1, 1, 1, 1, 1);
+		ViewGroup page = (ViewGroup)show.sv[0].getChildAt(0);
+		for(int i = 0; i < 7; i++)
+			assertEquals("C" + i + " story 0", ((TextView)((ViewGroup)((ViewGroup)page.getChildAt(2 * i + 1)).getChildAt(0)).getChildAt(0)).getText().toString());
+		show = startOn(2, -1, 3);
+		Global g = Global.getInstance();
+		assertEquals(0, g.listheadlinen.get(1).size());
+		assertEquals("C2 story 2", g.listheadlinen.get(2).get(2));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,13 +56,14 @@ public class StoryTest {
 
 	@Test
 	public void storyShowsItsCategoryTextDateAndCachedImage() throws Exception {
-		Clickpage story = open(Host.start(), 1);
-		assertEquals("National", ((TextView)top(story).getChildAt(1)).getText().toString());
+		Clickpage story = open(Host.start(), 11);
+		assertEquals("Science And Technology", ((TextView)top(story).getChildAt(1)).getText().toString());
 		String html = page(story);
-		assertTrue(html.contains(g.listsynon.get(0).get(1)));
-		assertTrue(html.contains(g.listStoryDaten.get(0).get(1)));
-		assertTrue(html.contains(g.listdescripn.get(0).get(1)));
-		assertTrue(html.contains("<img src=file://" + new FileCache(story).getsavedimage(g.listimgpathn.get(0).get(1)) + " "));
+		String text = Html.fromHtml(html).toString();
+		assertTrue(text.contains(g.listsynon.get(1).get(1)));
+		assertTrue(text.contains(g.listStoryDaten.get(1).get(1)));
+		assertTrue(text.contains(g.listdescripn.get(1).get(1)));
+		assertTrue(html.contains("<img src=file://" + new FileCache(story).getsavedimage(g.listimgpathn.get(1).get(1)) + " "));
 		assertTrue(html.contains("font-size:12px"));
 		assertEquals(R.drawable.reddot, dot(story, 1));
 	}
@@ -87,7 +89,7 @@ public class StoryTest {
 		assertEquals(R.drawable.reddot, dot(story, 0));
 		Host.fling(story, -280);
 		assertEquals(11, story.X);
-		assertTrue(page(story).contains(g.listdescripn.get(1).get(1)));
+		assertTrue(Html.fromHtml(page(story)).toString().contains(g.listdescripn.get(1).get(1)));
 		assertEquals(R.drawable.dotinact, dot(story, 0));
 		assertEquals(R.drawable.reddot, dot(story, 1));
 		for(int i = 0; i < 5; i++)

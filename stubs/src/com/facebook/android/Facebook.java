@@ -1,11 +1,13 @@
 /*
  * Stand-in for the Facebook Android SDK, a sign-in and social service that can't be had here.
- * It holds only what Clickpage calls: authorize() signs in at once, request() answers from the
- * session, and each post to "me/feed" is kept in posted for a check to read.
+ * It holds only what Clickpage calls: authorize() signs in at once, so authorizeCallback() has no
+ * sign-in left to finish; request() answers from the session, and each post to "me/feed" is kept
+ * in posted for a check to read.
  */
 package com.facebook.android;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -35,6 +37,9 @@ public class Facebook {
 		values.putString("access_token", accessToken);
 		values.putString("expires_in", "3600");
 		listener.onComplete(values);
+	}
+
+	public void authorizeCallback(int requestCode, int resultCode, Intent data) {
 	}
 
 	public boolean isSessionValid() {
