@@ -71,7 +71,7 @@ public class HeadlinesTest {
 		}
 		Files.writeString(new File(rsxml, "category.xml").toPath(), "<categories>" + categories + "</categories>");
 		NewsServer server = new NewsServer(rsxml.getParentFile());
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		Host.proxy(server);
 		try {
 			return Host.headlines(Host.launch(null));
 		} finally {

@@ -28,8 +28,12 @@ class Host {
 	static void serve() throws IOException {
 		if(server == null)
 			server = new NewsServer(new File("stubs/www.news.example"));
+		proxy(server);
+	}
+
+	static void proxy(NewsServer to) {
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("http.proxyPort", String.valueOf(to.port()));
 	}
 
 	static void idleUntil(BooleanSupplier done) {
