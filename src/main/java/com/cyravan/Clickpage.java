@@ -453,7 +453,7 @@ public class Clickpage extends Activity implements Fetchdata{
 	}
 	
 	public void loginAndPostToWall() {
-		mFacebook.authorize((Activity) this, PERMISSIONS, new LoginDialogListener());
+		mFacebook.authorize(this, PERMISSIONS, new LoginDialogListener());
 	}
 
 	@Override
@@ -500,8 +500,7 @@ public class Clickpage extends Activity implements Fetchdata{
 	    
 				    		// pages per category: consize / maxnews, rounded up
 				    		int cons = consize;
-				    		double datum = cons;
-				    		double datum1 = datum / maxnews;
+				    		double datum1 = (double)cons / maxnews;
 				    		cons /= maxnews;
 
 				    		if ((datum1 >cons) )
@@ -527,7 +526,6 @@ public class Clickpage extends Activity implements Fetchdata{
 											}else{
 											storyimgpath="file://"+filecach.getsavedimage(g.listimgpathn.get(i).get(j));
 											}
-											String halfimagename = storyimgpath;
 											 
 										    File file = new File(storyimgpath.replace("file://", ""));
 										    

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -19,7 +20,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.text.format.DateFormat;
 import android.view.Display;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -51,7 +51,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -154,7 +153,6 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 				pd.dismiss();
 				supermain.addView(svh);
 				setContentView(supermain);
-				pd.dismiss();
 				break;
 
 			}
@@ -176,8 +174,8 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,float velocityY) {
 
-			float vx=velocityX,vy=velocityY,x1,x2;
-			int x11, isc;
+			float vx=velocityX,vy=velocityY;
+			int scrollY, isc;
 
 			// vx and vy are absolute speeds, used to decide whether the fling is mostly horizontal
 			// or mostly vertical.
@@ -196,13 +194,11 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 					{
 						// The current page's vertical offset is copied to every page first, so the
 						// next page opens at the same category position.
-						x2 = sv[flag2].getScrollY();
+						scrollY = sv[flag2].getScrollY();
 						flag2--;
 						for(isc = 0;isc < pagesize; isc++)
-							sv[isc].setScrollY((int)x2);
-						x1 = ml[flag2].getX();
-						x11 = (int)x1;
-						svh.smoothScrollTo(x11, 0);
+							sv[isc].setScrollY(scrollY);
+						svh.smoothScrollTo((int)ml[flag2].getX(), 0);
 					}
 				}
 				if(velocityY > 0 && vy > vx && velocityX < 3000 && velocityX > -1500 ) {		}
@@ -212,13 +208,11 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 					if(flag2 == pagesize-1)							{		}
 					else			
 					{
-						x2=sv[flag2].getScrollY();
+						scrollY=sv[flag2].getScrollY();
 						flag2++;
 						for(isc=0;isc<pagesize;isc++)
-							sv[isc].setScrollY((int)x2);
-						x1 = ml[flag2].getX();
-						x11 = (int)x1;
-						svh.smoothScrollTo(x11, 0);
+							sv[isc].setScrollY(scrollY);
+						svh.smoothScrollTo((int)ml[flag2].getX(), 0);
 					}
 				}
 			}
@@ -261,7 +255,6 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 		supermain=new LinearLayout(context);
 		supermain.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 		supermain.setOrientation(LinearLayout.VERTICAL);
-		supermain.setOrientation(LinearLayout.VERTICAL);
 		pd = new ProgressDialog(context,R.style.MyTheme);
 
 
@@ -283,8 +276,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 		// Only thread start-up is guarded here. Failures inside run() do not reach this catch.
 		try 
 		{
-			threadRender thread = new threadRender();
-			thread.start();
+			new threadRender().start();
 		}catch(Exception ex)
 		{
 			Toast.makeText(this, "Sorry No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -409,11 +401,10 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 										// for the other pages. All pages scroll together to keep
 										// them aligned.
 										int id =Integer.parseInt(v.getTag().toString());
-										float x1 = cati[id].getY();
-										int x11 = (int)x1;
+										int headerY = (int)cati[id].getY();
 										flag3 = id;
 										for(int iee = 0;iee < pagesize;iee++)
-											sv[iee].smoothScrollTo(0, x11);
+											sv[iee].smoothScrollTo(0, headerY);
 									}	
 
 								});
@@ -442,10 +433,6 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 						}
 
 					scroll.addView(layout);
-					Display display = getWindowManager().getDefaultDisplay(); 
-					int screen_Width = display.getWidth();
-					int screen_Height = display.getHeight();
-					int orientation = display.getOrientation();
 
 					// The popup is 90% of the screen height and opens just below the menu icon.
 					spopUp = new PopupWindow(scroll, LayoutParams.WRAP_CONTENT, (int)(h*0.9), false);
@@ -652,14 +639,11 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 	}
 	private String createDate() 
 	{
-		String date;
 		Calendar cal = Calendar.getInstance();
-		date = (String) DateFormat.format("dd.MM.yyyy", new Date()); 
 		int day = cal.get(Calendar.DATE);
 		int month = cal.get(Calendar.MONTH)+1;
 		int year = cal.get(Calendar.YEAR);
-		date = day+"."+month+"."+year;
-		return date;
+		return day+"."+month+"."+year;
 	}
 	public void parseXML(String fileName) 
 	{
@@ -704,11 +688,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 		String mYear = String.valueOf(c.get(Calendar.YEAR));
 		String mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);
 		String mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
-
-		String retvalue = mDay+"."+mMonth+"."+mYear;
-
-
-		return retvalue;
+		return mDay+"."+mMonth+"."+mYear;
 	}
 
 
@@ -763,7 +743,6 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 			listCatName = g.listCategory.get(1);
 			listCatImg = g.listCategory.get(2);
 			listCatLargeImg = g.listCategory.get(3);
-			ArrayList<String> pagesize1 = new ArrayList<String>();
 			cat0 = listCatId.toString();
 			cat1 = listCatName.toString();
 			cat2 = listCatImg.toString();
@@ -789,11 +768,10 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 				}
 
 			// number of pages: headline count divided by maxnews, rounded up
-			double cons3 = (double)cons, cons2 = cons3/maxnews ;
-			// The integer part divides by the literal 5, which must stay equal to maxnews for the
-			// rounding to hold. For example, 12 headlines gives 12/5 = 2, and since 2.4 > 2 the
-			// result is 3 pages. 10 headlines gives exactly 2 pages.
-			cons = cons/5;
+			double cons2 = (double)cons/maxnews;
+			// For example, 12 headlines gives 12/5 = 2, and since 2.4 > 2 the result is 3 pages.
+			// 10 headlines gives exactly 2 pages.
+			cons = cons/maxnews;
 			if(cons2 > cons)
 				cons = cons+1;
 			pagesize = cons;
@@ -812,9 +790,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 			LinearLayout l2[] = new LinearLayout[pagesize];
 			LinearLayout l9[] = new LinearLayout[pagesize];
 
-			String s2[] = new String[g.listCategory.get(0).size()];
-			String s3[] = g.listCategory.get(0).toArray(s2);
-			category_name = s3;
+			category_name = g.listCategory.get(0).toArray(new String[g.listCategory.get(0).size()]);
 
 			cati = new TextView[category_name.length];
 
@@ -825,7 +801,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 			Typeface face = Typeface.createFromAsset(getAssets(), "TimesNewRoman.ttf");
 			Typeface faceb = Typeface.createFromAsset(getAssets(), "TimesNewRoman.ttf");
 
-			if(2 == orientation)
+			if(orientation == Configuration.ORIENTATION_LANDSCAPE)
 				imgbg.setImageResource(R.drawable.tnalogo600);
 			else
 				imgbg.setImageResource(R.drawable.tnalogo400);
@@ -845,7 +821,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 
 			srchl = new LinearLayout(context);
 			srchl.addView(imgbg);
-			srchl.setGravity(17);
+			srchl.setGravity(Gravity.CENTER);
 			srchl2 = new LinearLayout(context);
 			srchl.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT,7));
 			edit = new EditText(context);
@@ -885,8 +861,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 					if(edit.getText().length() != 0) 
 					{		       
 						setData();
-						String spnId = ((edit.getText()).toString());
-						setSearchResult(spnId);
+						setSearchResult(edit.getText().toString());
 
 						if(!flagsch)
 							defaultdata();
@@ -928,7 +903,6 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 				l2[k] = new LinearLayout(context);
 				l2[k].setOrientation(LinearLayout.VERTICAL);
 				l2[k].setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-				final PopupWindow popWindow = new PopupWindow(context);
 
 				// These listeners are reassigned on each page with identical code, so the last
 				// assignment stands.
@@ -1016,12 +990,11 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 				pi.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 				pi.setTextSize(15);
 				pi.setText("Page"+(k+1)+"of"+pagesize);
-				pi.setGravity(17);
+				pi.setGravity(Gravity.CENTER);
 				pi.setBackgroundColor(Color.parseColor("#CCffffff"));
 
 				for(i = 0;i < cats;i++)
 				{
-					String s4 = cate_name[0];
 					cati[i] = new TextView(context);
 					cati[i].setTypeface(face);
 					cati[i].setGravity(Gravity.CENTER);
@@ -1038,12 +1011,8 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 
 					TextView bsy[] = new TextView[consize+maxnews];
 
-					int tww1;
-
 					// Row height is the screen height minus 131, split evenly across maxnews rows.
-					float tw1 = ((h-131)/maxnews);
-
-					tww1 = (int)tw1;
+					int rowHeight = (h-131)/maxnews;
 
 
 					// j continues from the previous page through j2. Page k shows headlines
@@ -1054,9 +1023,8 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 						// pages of 5, category 1 headline 7 is slot 15 + 7 = 22.
 						thumbuttontag = pagesize*maxnews*i+j;
 						cate_name[thumbuttontag] = category_name[i].replace(" ","_");
-						String s5 = cate_name[thumbuttontag];
 						l11[j] = new LinearLayout(context);
-						l11[j].setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,tww1));
+						l11[j].setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,rowHeight));
 						l11[j].setOrientation(LinearLayout.HORIZONTAL);
 						lsy[j] = new LinearLayout(context);
 						ldy[j] = new LinearLayout(context);
@@ -1066,9 +1034,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 						ldy[j].setOrientation(LinearLayout.VERTICAL);
 						bi[j] = new ImageView(context);
 						bi[j].setPadding(0, 0, 5, 0);
-						int tw = (int)(scrw/3);
-
-						bi[j].setLayoutParams(new LinearLayout.LayoutParams(tw,LayoutParams.FILL_PARENT));
+						bi[j].setLayoutParams(new LinearLayout.LayoutParams(scrw/3,LayoutParams.FILL_PARENT));
 						b[j] = new TextView(context);
 						b[j].setTypeface(faceb);
 						bd[j] = new TextView(context);
@@ -1082,11 +1048,8 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 								str[thumbuttontag] = g.listheadlinen.get(i).get(j);
 								listdata = g.listheadlinen.get(i).get(j);
 								listdata2 = g.listsynon.get(i).get(j);
-
-								String listdata3 = g.listimgpathn.get(i).get(j);
-
 								imgLoader = new ImageLoader(context); 
-								imgLoader.DisplayImage(listdata3, bi[j]);
+								imgLoader.DisplayImage(g.listimgpathn.get(i).get(j), bi[j]);
 								listdata4 = g.listStoryDaten.get(i).get(j);
 							}
 							b[j].setText(listdata);
@@ -1274,15 +1237,12 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 		}
 		else
 		{
-			int i,mv;
+			int i;
 			// Maps the chosen text back to its slot by the first case-insensitive match. Duplicate
 			// headlines open the lowest slot.
 			for(i = 0;i < totalheadlines;i++)
 				if(str[i].equalsIgnoreCase(str1))
-				{
-					mv = i;
 					break;
-				}
 			_f_mv_vm2(i);
 
 		}
