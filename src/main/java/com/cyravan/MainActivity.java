@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 					dir.mkdirs();
 					String xmlCat = new File(dir, "category.xml").toString();
 					download(_str_url + "category.xml", xmlCat);
-					for(String id : new Parser().xmlParsing16(xmlCat).get(0))
+					for(String id : new Parser().parseCategories(xmlCat).get(0))
 						download(_str_url + Uri.encode(id + "A.xml"), new File(dir, id + "A.xml").toString());
 					handle.sendEmptyMessage(101);
 				} catch(Exception e) {

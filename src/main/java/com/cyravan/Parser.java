@@ -17,12 +17,12 @@ public class Parser {
 	private static final List<String> STORY = Arrays.asList("boxid", "parentid", "headline", "storydate", "imgpath", "thumbimg",
 			"largeimgpath", "largeimg", "description", "synopsis", "author", "video", "indexno");
 
-	public ArrayList<ArrayList<String>> xmlParsing16(String fileName) throws XmlPullParserException, IOException
+	public ArrayList<ArrayList<String>> parseCategories(String fileName) throws XmlPullParserException, IOException
 	{
 		return parse(fileName, CATEGORY);
 	}
 
-	public ArrayList<ArrayList<String>> xmlParsing(String fileName) throws XmlPullParserException, IOException
+	public ArrayList<ArrayList<String>> parseStories(String fileName) throws XmlPullParserException, IOException
 	{
 		return parse(fileName, STORY);
 	}

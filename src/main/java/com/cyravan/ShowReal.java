@@ -447,7 +447,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 	 * x is a headline slot index (thumbuttontag), so cate_name[x] holds that slot's category name
 	 * with underscores. The caller must set _int before calling.
 	 */
-	void _f_mv_vm2(int x)
+	void openStory(int x)
 	{
 		int newsize[];
 		newsize = new int[g.listboxidn.size()];
@@ -476,7 +476,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 	 * Lighter variant that passes only the slot index and a category name. _int must already be
 	 * set.
 	 */
-	void _f_mv_vm2(String str,int x)
+	void openStory(String str,int x)
 	{
 		 
 		value_of_cate = str;
@@ -586,11 +586,11 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 		return inputStream;
 	}
 
-	private void downloadFile(String fileName)
+	private void loadCategories(String fileName)
 	{
 		try 
 		{
-			parseXML(fileName);
+			parseCategories(fileName);
 
 		} catch (Exception ex) 
 		{
@@ -599,11 +599,11 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 	}
 
 
-	private void downloadFile2(String fileName,int x)
+	private void loadStories(String fileName,int x)
 	{
 
 		try {
-				parseXML2(fileName,x);
+				parseStories(fileName,x);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -645,11 +645,11 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 		int year = cal.get(Calendar.YEAR);
 		return day+"."+month+"."+year;
 	}
-	public void parseXML(String fileName) 
+	public void parseCategories(String fileName) 
 	{
 		Parser p = new Parser();
 		try {
-			g.listCategory=p.xmlParsing16(fileName);
+			g.listCategory=p.parseCategories(fileName);
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
@@ -662,11 +662,11 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 	 * Inserts at position x, so calls must come in order 0, 1, 2, … for the positions to line up
 	 * with category indexes.
 	 */
-	public void parseXML2(String fileName,int x) 
+	public void parseStories(String fileName,int x) 
 	{
 		Parser p = new Parser();
 		try {
-			g.listCatContent.add(x,p.xmlParsing(fileName));
+			g.listCatContent.add(x,p.parseStories(fileName));
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 			g.listCatContent.add(x,p.emptyStories());
@@ -707,7 +707,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 			new MainActivity().createDate();
 			dir = getDir();
 			xmlCat = getFile(dir,"/category.xml");
-			downloadFile(xmlCat);
+			loadCategories(xmlCat);
 			// Category list 0 provides both the per-category file names ("<entry>A.xml") and the
 			// labels shown on screen.
 			ArrayList<String> ss = g.listCategory.get(0);
@@ -718,7 +718,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 			for(i = 0;i < cats;i++)
 			{		
 				Catcontents[i] = getFile(dir,"/"+ss.get(i)+"A.xml");
-				downloadFile2(Catcontents[i],i);		
+				loadStories(Catcontents[i],i);		
 			}
 			// Each parsed category list holds 13 columns in a fixed order (0 box id … 12 index
 			// number). Here they are split into the per-column lists in g at the category's index.
@@ -1120,7 +1120,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 										{
 											int x =Integer.parseInt(v.getTag().toString());
 											_int = new Intent(ShowReal.this,Clickpage.class);
-											_f_mv_vm2(x);
+											openStory(x);
 										}
 									}
 
@@ -1243,7 +1243,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 			for(i = 0;i < totalheadlines;i++)
 				if(str[i].equalsIgnoreCase(str1))
 					break;
-			_f_mv_vm2(i);
+			openStory(i);
 
 		}
 	}
