@@ -102,7 +102,7 @@ public class Clickpage extends Activity implements Fetchdata{
     int[] newsize;
     ArrayList<ArrayList<String>> listdiscription=new ArrayList<ArrayList<String>>(),listLifeSysn=new ArrayList<ArrayList<String>>(),listLifeimg=new ArrayList<ArrayList<String>>(),listLifedate=new ArrayList<ArrayList<String>>();
     String fdescrs=null,fsysns=null,fLimgs=null,fLdates=null;
-    int defconsize,defconsize2,Xvalue;
+    int storyNumber,storyCount,firstSlot;
     
     
     GestureDetector.SimpleOnGestureListener simpleOnGestureListener
@@ -126,11 +126,11 @@ public class Clickpage extends Activity implements Fetchdata{
     		if(velocityX>0 && velX>velY && velocityY<3000 && velocityY>-3000)
     		{
     			// previous story
-    			if(X>Xvalue){
+    			if(X>firstSlot){
     			X--;
 
 
-    			pimg[defconsize-1].setImageResource(R.drawable.dotinact);
+    			pimg[storyNumber-1].setImageResource(R.drawable.dotinact);
 
     			default_web2(value_of_cate);
     			}
@@ -138,10 +138,10 @@ public class Clickpage extends Activity implements Fetchdata{
     		else if (velocityX<0 && velX>velY && velocityY<3000 && velocityY>-3000) 
     		{
     			// next story
-    			if(defconsize<defconsize2){
+    			if(storyNumber<storyCount){
     			X++;
 
-    			pimg[defconsize-1].setImageResource(R.drawable.dotinact);
+    			pimg[storyNumber-1].setImageResource(R.drawable.dotinact);
 
     			default_web2(value_of_cate);
     			}
@@ -512,7 +512,7 @@ public class Clickpage extends Activity implements Fetchdata{
 										 str_post_nam
 												.equalsIgnoreCase(listCatId
 														.get(i).replace(" ", "_"))) {
-									Xvalue = maxnews*cons*i;
+									firstSlot = maxnews*cons*i;
 									for (int j = 0; j < g.listheadlinen.get(i).size(); j++) {
 										if (X == maxnews*cons*i+j) {
 											story = g.listdescripn.get(i).get(j);
@@ -535,10 +535,10 @@ public class Clickpage extends Activity implements Fetchdata{
 												   storyimgpath = "file:///android_res/drawable/ticon.png";
 											 }
 
-											defconsize=j+1;
+											storyNumber=j+1;
 											pimg[j].setImageResource(R.drawable.reddot);
 									}
-									defconsize2=j+1;
+									storyCount=j+1;
 								}
 								}
 								_s_web_data_1 = "<html><body>";

@@ -92,7 +92,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 	private int size = 10;
 	String cat0,cat1,cat2,cat3;
 	LinearLayout img_main;
-	String str[];
+	String slotHeadlines[];
 	ProgressDialog _prog_diag;
 	float _fl_scl_wd,_fl_scl_hgt;
 	int maxnews=5,totalheadlines,consize;
@@ -115,11 +115,11 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 
 	TextView[] cati;
 
-	private int j2;
-	int pagesize,scrw,flag2=0,flag3=0;
+	private int pageStart;
+	int pagesize,scrw,currentPage=0,currentCategory=0;
 	boolean flagsch=false;
 	boolean enable  = false;
-	int flag4;
+	int categoryCount;
 	LinearLayout[] layoutconmain;
 	LinearLayout layoutline;
 	Intent _int;
@@ -161,8 +161,8 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 
 
 	/**
-	 * Pages change only by horizontal flings. flag2 is the current page index, kept within
-	 * 0..pagesize-1 by the edge checks below.
+	 * Pages change only by horizontal flings. The edge checks below keep currentPage within
+	 * 0..pagesize-1.
 	 */
 	GestureDetector.SimpleOnGestureListener simpleOnGestureListener = new GestureDetector.SimpleOnGestureListener() {
 
@@ -189,30 +189,30 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 
 				else if(velocityX > 0 && vx > vy  && velocityY < 3000 && velocityY > -3000 && vx > 1500)
 				{
-					if(flag2 == 0)	{		}
+					if(currentPage == 0)	{		}
 					else			
 					{
 						// The current page's vertical offset is copied to every page first, so the
 						// next page opens at the same category position.
-						scrollY = sv[flag2].getScrollY();
-						flag2--;
+						scrollY = sv[currentPage].getScrollY();
+						currentPage--;
 						for(isc = 0;isc < pagesize; isc++)
 							sv[isc].setScrollY(scrollY);
-						svh.smoothScrollTo((int)ml[flag2].getX(), 0);
+						svh.smoothScrollTo((int)ml[currentPage].getX(), 0);
 					}
 				}
 				if(velocityY > 0 && vy > vx && velocityX < 3000 && velocityX > -1500 ) {		}
 
 				else if(velocityX < 0 && vx > vy  && velocityY < 3000 && velocityY > -3000 && vx > 3000 )
 				{
-					if(flag2 == pagesize-1)							{		}
+					if(currentPage == pagesize-1)							{		}
 					else			
 					{
-						scrollY=sv[flag2].getScrollY();
-						flag2++;
+						scrollY=sv[currentPage].getScrollY();
+						currentPage++;
 						for(isc=0;isc<pagesize;isc++)
 							sv[isc].setScrollY(scrollY);
-						svh.smoothScrollTo((int)ml[flag2].getX(), 0);
+						svh.smoothScrollTo((int)ml[currentPage].getX(), 0);
 					}
 				}
 			}
@@ -402,7 +402,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 										// them aligned.
 										int id =Integer.parseInt(v.getTag().toString());
 										int headerY = (int)cati[id].getY();
-										flag3 = id;
+										currentCategory = id;
 										for(int iee = 0;iee < pagesize;iee++)
 											sv[iee].smoothScrollTo(0, headerY);
 									}	
@@ -778,10 +778,10 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 			totalheadlines = 0;
 
 			// Each category owns pagesize*maxnews slots. For example, 4 categories with 3 pages of
-			// 5 give 60 slots in str.
+			// 5 give 60 slots in slotHeadlines.
 			for(i = 0;i < cats;i++)
 				totalheadlines += pagesize*maxnews;
-	        str = new String[totalheadlines];
+	        slotHeadlines = new String[totalheadlines];
 			mh = new LinearLayout(context);
 			mh.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 			mh.setOrientation(LinearLayout.HORIZONTAL);
@@ -873,7 +873,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 			supermain.addView(mListView);
 			// Only ten page-indicator dots exist, so pagesize must not exceed 10.
 			pimg = new ImageView[10];
-			j2 = 0;
+			pageStart = 0;
 			sv = new ScrollView[pagesize];
 
 			ml = new LinearLayout[pagesize];
@@ -983,7 +983,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 				LinearLayout lsy[] = new LinearLayout[consize+maxnews];
 				LinearLayout ldy[] = new LinearLayout[consize+maxnews];
 
-				flag4 = category_name.length;
+				categoryCount = category_name.length;
 
 				TextView pi = new TextView(context);
 				pi.setTextColor(Color.parseColor("#009ACD"));
@@ -1015,9 +1015,9 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 					int rowHeight = (h-131)/maxnews;
 
 
-					// j continues from the previous page through j2. Page k shows headlines
+					// j continues from the previous page through pageStart. Page k shows headlines
 					// k*maxnews to k*maxnews+maxnews-1 of every category.
-					for(j = j2;j < j2+maxnews;j++)
+					for(j = pageStart;j < pageStart+maxnews;j++)
 					{
 						// Slot number = category block start + headline index. For example, with 3
 						// pages of 5, category 1 headline 7 is slot 15 + 7 = 22.
@@ -1042,10 +1042,10 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 						String listdata = "",listdata2 = "",listdata4 = "";
 
 							// slots past the end of a category are marked so search skips them
-							str[thumbuttontag] = "%Empty%";
+							slotHeadlines[thumbuttontag] = "%Empty%";
 							if(g.listheadlinen.get(i).size() > j)
 							{
-								str[thumbuttontag] = g.listheadlinen.get(i).get(j);
+								slotHeadlines[thumbuttontag] = g.listheadlinen.get(i).get(j);
 								listdata = g.listheadlinen.get(i).get(j);
 								listdata2 = g.listsynon.get(i).get(j);
 								imgLoader = new ImageLoader(context); 
@@ -1131,7 +1131,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 				}
 				sv[k].setSmoothScrollingEnabled(true);
 				// The next page continues where this page's headlines stopped.
-				j2 = j;
+				pageStart = j;
 				l2[k].addView(sv[k]);
 				l2[k].setPadding(0, 0, 0, 2);
 				l2[k].addView(pil[k]);
@@ -1175,9 +1175,9 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 		mAllData = new ArrayList<String>();
 
 		mAdapter = new MySimpleSearchAdapter(ShowReal.this);
-		for(int i = 0; i<str.length;i++){
-			mAdapter.addItem(str[i]);
-			mAllData.add(str[i]);
+		for(int i = 0; i<slotHeadlines.length;i++){
+			mAdapter.addItem(slotHeadlines[i]);
+			mAllData.add(slotHeadlines[i]);
 
 		}
 		mListView.setOnItemClickListener(this);
@@ -1241,7 +1241,7 @@ public class ShowReal extends Activity implements View.OnClickListener ,TextView
 			// Maps the chosen text back to its slot by the first case-insensitive match. Duplicate
 			// headlines open the lowest slot.
 			for(i = 0;i < totalheadlines;i++)
-				if(str[i].equalsIgnoreCase(str1))
+				if(slotHeadlines[i].equalsIgnoreCase(str1))
 					break;
 			openStory(i);
 

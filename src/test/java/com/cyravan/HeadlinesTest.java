@@ -97,16 +97,16 @@ public class HeadlinesTest {
 		ShowReal show = Host.start();
 		show.sv[0].setScrollY(120);
 		Host.fling(show, -280);
-		assertEquals(1, show.flag2);
+		assertEquals(1, show.currentPage);
 		assertEquals((int)show.ml[1].getX(), show.svh.getScrollX());
 		assertEquals(120, show.sv[1].getScrollY());
 		Host.fling(show, -280);
-		assertEquals(1, show.flag2);
+		assertEquals(1, show.currentPage);
 		Host.fling(show, 280);
-		assertEquals(0, show.flag2);
+		assertEquals(0, show.currentPage);
 		assertEquals(0, show.svh.getScrollX());
 		Host.fling(show, 280);
-		assertEquals(0, show.flag2);
+		assertEquals(0, show.currentPage);
 	}
 
 	@Test
